@@ -34,13 +34,18 @@ class AppletHost implements AppletStub, AppletContext {
 
   /** A page of records 1-10, of 40 found among 100, unsorted; DISPLAYED -1 gives form view. */
   AppletHost(int displayed) {
-    String[] pairs = {"BASE", "/records?-db=books", "CURRECORD", "1", "CURFOUND", "40",
+    set("BASE", "/records?-db=books", "CURRECORD", "1", "CURFOUND", "40",
         "NUMRECORD", "100", "DISPLAYED", Integer.toString(displayed), "SORTED", "0",
         "LRANGE", "Record Range", "LRECORD", "Record", "LTOTAL", "Total Records",
-        "LFOUND", "Found", "LUNSORTED", "Unsorted", "LSORTED", "Sorted"};
+        "LFOUND", "Found", "LUNSORTED", "Unsorted", "LSORTED", "Sorted");
+    panel.setStub(this);
+  }
+
+  /** Sets the page's parameters from name, value pairs. */
+  AppletHost set(String... pairs) {
     for (int i = 0; i < pairs.length; i += 2)
       params.put(pairs[i], pairs[i + 1]);
-    panel.setStub(this);
+    return this;
   }
 
   /** Shows the applet, then starts it as a host does. */
@@ -55,8 +60,7 @@ class AppletHost implements AppletStub, AppletContext {
 
   /** Starts the applet again with the page's new parameters, as after a requested page. */
   void restart(String... pairs) {
-    for (int i = 0; i < pairs.length; i += 2)
-      params.put(pairs[i], pairs[i + 1]);
+    set(pairs);
     onEventThread(panel::start);
   }
 

@@ -5,10 +5,7 @@ import org.junit.Test;
 /** The rules by which the page's parameters become the panel's data and its next request. */
 public class FMControlDataTest {
   static FMControlData data(String... pairs) {
-    AppletHost host = new AppletHost(10);
-    for (int i = 0; i < pairs.length; i += 2)
-      host.params.put(pairs[i], pairs[i + 1]);
-    return new FMControlData(host.panel);
+    return new FMControlData(new AppletHost(10).set(pairs).panel);
   }
 
   @Test

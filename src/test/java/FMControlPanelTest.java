@@ -26,10 +26,7 @@ public class FMControlPanelTest {
     assertEquals("Found 40", panel.totalFoundLabel.getText());
     assertEquals("Unsorted", panel.label.getText());
 
-    AppletHost all = new AppletHost(10);
-    all.params.put("CURFOUND", "100");
-    all.params.put("SORTED", "1");
-    panel = all.start().panel;
+    panel = new AppletHost(10).set("CURFOUND", "100", "SORTED", "1").start().panel;
     assertNull(panel.totalFoundLabel);
     assertEquals(3, panel.countComponents());
     assertEquals("Sorted", panel.label.getText());
