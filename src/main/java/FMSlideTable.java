@@ -517,6 +517,10 @@ class FMSlideTable extends Canvas
 						updateDraw();
 				}
 
+				// The release ends the gesture, so a later slideTo and updateDraw repaint the
+				// whole slider instead of one button's half.
+				whichUp = cNONE;
+
 				return true;
 		}
 		

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.Robot;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +46,18 @@ public class FMSlideTableTest {
     host.shown.clear();
     AppletHost.click(table, x, below);
     assertTrue(host.shown.isEmpty());
+  }
+
+  @Test
+  public void typedRangeAfterPagingRedrawsTheSlider() throws Exception {
+    Robot robot = new Robot();
+    AppletHost.click(table, table.table.x + 5, table.bottomButton.y + 1);
+    robot.waitForIdle();
+    AppletHost.type(area.showRecordNum, "1-10");
+    robot.waitForIdle();
+    // The slider's grey rim, left of the table, at the top where 1-10 puts it.
+    Point at = table.getLocationOnScreen();
+    assertEquals(Color.lightGray, robot.getPixelColor(at.x + 1, at.y + table.table.y + 3));
   }
 
   @Test
