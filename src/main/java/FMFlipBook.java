@@ -239,8 +239,11 @@ class FMFlipBook extends Panel {
   public void updateDraw() {
     Event e;
 
-    if (scrollValue != prevScrollValue)
-      drawMark(getGraphics(), scrollLow, scrollValue, scrollHigh);
+    if (scrollValue != prevScrollValue) {
+      Graphics g = getGraphics();
+      drawMark(g, scrollLow, scrollValue, scrollHigh);
+      g.dispose();
+    }
     if ((scrollValue == scrollLow || prevScrollValue == scrollLow) &&
         scrollValue != prevScrollValue) {
     	upperButton.setType(buttonType(scrollLow));
@@ -323,14 +326,14 @@ class FMFlipBook extends Panel {
 
   public void paint(Graphics g) {
     // Buttons are placed on the first paint, since image sizes are read only here; sizes not yet
-    // known give -1.
+    // known give -1, so the paint that follows the images' arrival places them again.
     if (!laidOut) {
       Insets insets = insets();
       upperButton.reshape(bookUpper.x + insets.left, bookUpper.y + insets.top,
                           upperImage.getWidth(this), upperImage.getHeight(this));
       lowerButton.reshape(bookLower.x + insets.left, bookLower.y + insets.top,
                           lowerImage.getWidth(this), lowerImage.getHeight(this));
-      laidOut = true;
+      laidOut = upperImage.getHeight(this) > 0 && lowerImage.getHeight(this) > 0;
     }
     if (bookLower != null) {
       Color fg = getForeground();

@@ -969,6 +969,7 @@ class FMSlideTable extends Canvas
 
 						drawTable(offGraphics, prevY - offScreenCut.y, offTable, offOuter);
 						drawSlider(offGraphics, prevY - offScreenCut.y, offTable, offOuter, offInner);
+						offGraphics.dispose();
 
 						g.drawImage(offImage, offScreenCut.x, offScreenCut.y, this);
 				}

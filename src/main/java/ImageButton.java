@@ -152,7 +152,9 @@ public class ImageButton extends Canvas {
     if (type != IB_END_PAGE) {
       mouseIsDown = true;
       mouseIsIn = true;
-      paint(getGraphics());
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
     }
     return true;
   }
@@ -161,7 +163,9 @@ public class ImageButton extends Canvas {
     public boolean mouseEnter(Event evt, int x, int y) {
 	if (!mouseIsIn) {
 	    mouseIsIn = true;
-	    paint(getGraphics());
+	    Graphics g = getGraphics();
+	    paint(g);
+	    g.dispose();
 	}
 	return true;
     }
@@ -170,7 +174,9 @@ public class ImageButton extends Canvas {
     public boolean mouseExit(Event evt, int x, int y) {
 	if (mouseIsIn) {
 	    mouseIsIn = false;
-	    paint(getGraphics());
+	    Graphics g = getGraphics();
+	    paint(g);
+	    g.dispose();
 	}
 	return true;
     }
@@ -179,7 +185,9 @@ public class ImageButton extends Canvas {
   public boolean mouseDrag(Event evt, int x, int y) {
     if (mouseIsIn != inside(x,y)) {
       mouseIsIn = !mouseIsIn;
-      paint(getGraphics());
+      Graphics g = getGraphics();
+      paint(g);
+      g.dispose();
     }
     return true;
   }
@@ -188,7 +196,9 @@ public class ImageButton extends Canvas {
   public boolean mouseUp(Event evt, int x, int y) {
       mouseIsDown = false;
       if (inside(x,y)) {
-	  paint(getGraphics());
+	  Graphics g = getGraphics();
+	  paint(g);
+	  g.dispose();
 	  // The mouse up event is turned into an action event carrying the up image as its argument.
 	  evt.id = Event.ACTION_EVENT;
 	  evt.arg = upImage;
@@ -246,6 +256,7 @@ public class ImageButton extends Canvas {
 	g.drawLine(p1.x,p1.y+2,p2.x,p1.y+2);
       }
     }
+    g.dispose();
   }
   
   
