@@ -589,13 +589,12 @@ class FMSlideTable extends Canvas
 				if (slide)
 				{
 						// An event is posted only when the value ends up different from the one
-						// saved at mouseDown or slideTo. Event id 1001 is
-						// java.awt.Event.ACTION_EVENT.
+						// saved at mouseDown or slideTo.
 						slide = (scrollValue != oldScrollValue);
 
 						if (slide)
 						{
-								Event e = new Event(this, 1001, this);
+								Event e = new Event(this, Event.ACTION_EVENT, this);
 								postEvent(e);
 								slide = false;
 						}
