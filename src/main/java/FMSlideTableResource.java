@@ -24,7 +24,7 @@ class FMSlideTableResource {
             TotalArea = new Rectangle(0, 0, areaWidth, areaHeight);
             numCol = 4; numRow = 8;
         } else {
-            TotalArea = new Rectangle(0, 0, areaWidth - (int)(areaWidth/3), areaHeight - (int)(areaHeight/3));
+            TotalArea = new Rectangle(0, 0, areaWidth - areaWidth/3, areaHeight - areaHeight/3);
             numCol = 3; numRow = 6;
         }
 
