@@ -79,13 +79,14 @@ class FMFlipBook extends Panel {
   }
 
   /**
-   * Type 2 marks a button whose end of the range is already reached; type 1 an active one.
+   * IB_END_PAGE marks a button whose end of the range is already reached; IB_MIDDLE_PAGE an active
+   * one.
    */
   private int buttonType(int scrollEnd) {
     if (scrollValue == scrollEnd)
-      return 2;
+      return ImageButton.IB_END_PAGE;
     else
-      return 1;
+      return ImageButton.IB_MIDDLE_PAGE;
   }
 
   public boolean action(Event e, Object arg) {
