@@ -90,16 +90,13 @@ class FMFlipBook extends Panel {
   }
 
   public boolean action(Event e, Object arg) {
-    Object imageObject;
-
     if (e.target instanceof ImageButton && e.id == Event.ACTION_EVENT) {
-      imageObject = e.arg;
       // ImageButton passes its normal image as the event argument, which is how the two buttons
       // are told apart.
-      if (imageObject == upperImage) {
+      if (arg == upperImage) {
 	flip = scroll(-1);
       }
-      else if (imageObject == lowerImage) {
+      else if (arg == lowerImage) {
         flip = scroll(1);
       }
       if (flip) {
