@@ -17,7 +17,7 @@ public class FMControlPanel extends Applet  {
   FMNavigationArea navigationArea;
   Label totalFoundLabel;
   Label totalRecordLabel;
-  Label label;
+  Label sortLabel;
 
   AppletContext appletContext;
   FMControlData controlData;
@@ -106,13 +106,13 @@ public class FMControlPanel extends Applet  {
     }
 
     if (controlData.sorted)
-      label = new Label(controlData.lsorted, Label.LEFT);
+      sortLabel = new Label(controlData.lsorted, Label.LEFT);
     else
-      label = new Label(controlData.lunsorted, Label.LEFT);
-    label.setBackground(backgroundColor);
-    label.setFont(new Font(fontName, Font.PLAIN, fontSize));
-    gridBag.setConstraints(label, c);
-    add(label);
+      sortLabel = new Label(controlData.lunsorted, Label.LEFT);
+    sortLabel.setBackground(backgroundColor);
+    sortLabel.setFont(new Font(fontName, Font.PLAIN, fontSize));
+    gridBag.setConstraints(sortLabel, c);
+    add(sortLabel);
 
     validate();
   }
@@ -196,9 +196,9 @@ public class FMControlPanel extends Applet  {
       }
 
       if (controlData.sorted)
-        label.setText(controlData.lsorted);
+        sortLabel.setText(controlData.lsorted);
       else
-        label.setText(controlData.lunsorted);
+        sortLabel.setText(controlData.lunsorted);
       validate();
     }
   }

@@ -24,12 +24,12 @@ public class FMControlPanelTest {
     assertEquals("1-10", area.showRecordNum.getText());
     assertEquals("Total Records 100", panel.totalRecordLabel.getText());
     assertEquals("Found 40", panel.totalFoundLabel.getText());
-    assertEquals("Unsorted", panel.label.getText());
+    assertEquals("Unsorted", panel.sortLabel.getText());
 
     panel = new AppletHost(10).set("CURFOUND", "100", "SORTED", "1").start().panel;
     assertNull(panel.totalFoundLabel);
     assertEquals(3, panel.countComponents());
-    assertEquals("Sorted", panel.label.getText());
+    assertEquals("Sorted", panel.sortLabel.getText());
   }
 
   @Test
@@ -77,7 +77,7 @@ public class FMControlPanelTest {
     AppletHost.type(panel.navigationArea.slideTableArea.showRecordNum, "21-30");
     host.restart("CURRECORD", "21", "SORTED", "1");
     assertEquals("21-30", panel.navigationArea.slideTableArea.showRecordNum.getText());
-    assertEquals("Sorted", panel.label.getText());
+    assertEquals("Sorted", panel.sortLabel.getText());
 
     AppletHost.type(panel.navigationArea.slideTableArea.showRecordNum, "1-10");
     host.restart("DISPLAYED", "-1", "CURFOUND", "100");
