@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 
-/** The jobs of ../shared/JOBS.md, each run through the applet as its host runs it. */
+/** The panel's jobs, each run through the applet as its host runs it. */
 public class FMControlPanelTest {
 
   @After
