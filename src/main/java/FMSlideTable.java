@@ -351,7 +351,7 @@ class FMSlideTable extends Canvas
 	
 		int calcScrollAmount(int yDiff)
 		{
-				int k = 0;
+				int amount = 0;
 
 				int yRange = table.height - sliderOuter.height;
 				int scrollRange = scrollHigh + 1 - scrollSize - scrollLow;
@@ -366,14 +366,14 @@ class FMSlideTable extends Canvas
 										// when positions outnumber pixels. Example: yDiff 10,
 										// scrollRange 300, yRange 100 gives (3000 + 50) / 100 =
 										// 30.
-										k = ((yDiff * scrollRange) + (yRange / 2)) / yRange;
+										amount = ((yDiff * scrollRange) + (yRange / 2)) / yRange;
 								}
 								else
 								{
 										// Mirror of the positive case: subtracting half of yRange
 										// makes the truncation toward zero round a negative drag
 										// to nearest as well.
-										k = ((yDiff * scrollRange) - (yRange / 2)) / yRange;
+										amount = ((yDiff * scrollRange) - (yRange / 2)) / yRange;
 								}
 						}
 						else
@@ -381,11 +381,11 @@ class FMSlideTable extends Canvas
 								// When there are fewer positions than pixels, plain truncation is
 								// used, so small drags give 0 until enough pixels pass for one
 								// step.
-								k = (yDiff * scrollRange) / yRange;
+								amount = (yDiff * scrollRange) / yRange;
 						}
 				}
 
-				return k;
+				return amount;
 		}
 
 		public boolean mouseDrag(Event event, int x, int y)
