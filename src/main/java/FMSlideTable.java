@@ -944,13 +944,13 @@ class FMSlideTable extends Canvas
 		{
 				// The slider rectangles keep the last drawn position. Comparing with the computed
 				// position gives the distance the thumb moved since the previous paint.
-				int prevY = sliderOuter.y;
+				int prevOuterY = sliderOuter.y;
 				int curY = calcSliderOuterY();
 
-				sliderInner.translate(0, curY - prevY);
-				sliderOuter.translate(0, curY - prevY);
+				sliderInner.translate(0, curY - prevOuterY);
+				sliderOuter.translate(0, curY - prevOuterY);
 
-				if ((whichDown == cTABLESLIDER)&&(prevY != curY))
+				if ((whichDown == cTABLESLIDER)&&(prevOuterY != curY))
 				{
 						// While dragging, only the offScreenCut strip is drawn off screen and then
 						// copied in one go, which avoids flicker. The rectangles are shifted so
@@ -966,16 +966,16 @@ class FMSlideTable extends Canvas
 						offOuter.translate(-offScreenCut.x, -offScreenCut.y);
 						offInner.translate(-offScreenCut.x, -offScreenCut.y);
 
-						drawTable(offGraphics, prevY - offScreenCut.y, offTable, offOuter);
-						drawSlider(offGraphics, prevY - offScreenCut.y, offTable, offOuter, offInner);
+						drawTable(offGraphics, prevOuterY - offScreenCut.y, offTable, offOuter);
+						drawSlider(offGraphics, prevOuterY - offScreenCut.y, offTable, offOuter, offInner);
 						offGraphics.dispose();
 
 						g.drawImage(offImage, offScreenCut.x, offScreenCut.y, this);
 				}
 				else
 				{
-						drawTable(g, prevY, table, sliderOuter);
-						drawSlider(g, prevY, table, sliderOuter, sliderInner);
+						drawTable(g, prevOuterY, table, sliderOuter);
+						drawSlider(g, prevOuterY, table, sliderOuter, sliderInner);
 				}
 		}
 
